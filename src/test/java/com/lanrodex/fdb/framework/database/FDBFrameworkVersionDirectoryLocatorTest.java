@@ -3,8 +3,8 @@ package com.lanrodex.fdb.framework.database;
 import com.lanrodex.common.type.SoftwareVersionException;
 
 import java.io.File;
-import java.sql.Connection;
 import java.nio.file.Files;
+import java.sql.Connection;
 
 import org.testng.Assert;
 import org.testng.annotations.Test;
