@@ -86,7 +86,7 @@ public class FrameworkConnector {
 	 * @return FrameworkConnector
 	 * @throws FrameworkConnectionException
 	 */
-	public static FrameworkConnector getInstance() throws FrameworkConnectionException {
+	public static synchronized FrameworkConnector getInstance() throws FrameworkConnectionException {
 		if (_instance == null) {
 			_instance = new FrameworkConnector();
 		}

@@ -6,9 +6,13 @@ import firstdatabank.database.FDBDataManager;
 import firstdatabank.database.FDBRowSet;
 import firstdatabank.database.FDBSQLQuery;
 
+import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
 import org.testng.Assert;
 import org.testng.annotations.Test;
@@ -38,6 +42,32 @@ public class FrameworkConnectorTest extends FrameworkConnector.TestFrameworkConn
 	@Test(expectedExceptions = FrameworkConnectionException.class)
 	public void testNDCWithTwoPartsThrows() throws FrameworkConnectionException {
 		FrameworkConnector.getInstance().convertNDCToFormattedNDC("1-2-");
+	}
+
+	@Test
+	public void testConcurrentFirstCallsShareOneInstance() throws Exception {
+		Field instance = FrameworkConnector.class.getDeclaredField("_instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		CountDownLatch start = new CountDownLatch(1);
+		Set<FrameworkConnector> built = ConcurrentHashMap.newKeySet();
+		Thread[] threads = new Thread[32];
+		for (int i = 0; i < threads.length; i++) {
+			threads[i] = new Thread(() -> {
+				try {
+					start.await();
+					built.add(FrameworkConnector.getInstance());
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			threads[i].start();
+		}
+		start.countDown();
+		for (Thread thread : threads) {
+			thread.join();
+		}
+		Assert.assertEquals(built.size(), 1);
 	}
 
 	@Test
