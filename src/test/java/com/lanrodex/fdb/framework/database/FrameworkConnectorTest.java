@@ -18,7 +18,7 @@ import org.testng.Assert;
 import org.testng.annotations.Test;
 
 /**
- * Runs the first commit's own tests, and the jobs that read fdb_version on the H2 stand-in.
+ * Runs TestFrameworkConnector, and the tests that read fdb_version on the H2 stand-in.
  */
 public class FrameworkConnectorTest extends FrameworkConnector.TestFrameworkConnector {
 
