@@ -213,7 +213,7 @@ public class FrameworkConnector {
 	 * @return zeroes
 	 */
 	private String addZeroes(int numberOfZeroes) {
-		String zeroes = new String("");
+		String zeroes = "";
 		// A zero or negative count gives an empty string.
 		for (int i = 0; i < numberOfZeroes;i++) {
 			zeroes += "0";
